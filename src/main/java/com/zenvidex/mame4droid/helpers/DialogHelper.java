@@ -37,7 +37,7 @@ public class DialogHelper {
 	public static final int DIALOG_GETM_FAIL = 14;
 	public static final int DIALOG_GETM_CONTINUE = 15;
 
-	public static int savedDialog = -1;
+	public static int savedDialog = DIALOG_NONE;
 
 	protected MAME4droid mm = null;
 	protected static String errorMsg;
@@ -73,7 +73,7 @@ public class DialogHelper {
 				builder.setMessage("\u4fe1\u606f").setCancelable(false).setPositiveButton("\u786e\u5b9a",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
-								savedDialog = -1;
+								savedDialog = DIALOG_NONE;
 								Emulator.resume();
 								mm.removeDialog(DIALOG_INFO);
 							}
@@ -84,7 +84,7 @@ public class DialogHelper {
 				builder.setMessage("\u9519\u8bef").setCancelable(false).setPositiveButton("\u786e\u5b9a",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
-								savedDialog = -1;
+								savedDialog = DIALOG_NONE;
 								mm.removeDialog(DIALOG_ERROR_WRITING);
 								mm.showDialog(DIALOG_LOAD_FILE_EXPLORER);
 
@@ -102,7 +102,7 @@ public class DialogHelper {
 						.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 
-								savedDialog = -1;
+								savedDialog = DIALOG_NONE;
 								mm.getMainHelper().showWeb();
 								mm.removeDialog(DIALOG_THANKS);
 							}
@@ -196,13 +196,13 @@ public class DialogHelper {
 							default:
 								break;
 						}
-						savedDialog = -1;
+						savedDialog = DIALOG_NONE;
 						mm.removeDialog(DIALOG_OPTIONS);
 					}
 				});
 				builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					public void onCancel(DialogInterface dialog) {
-						savedDialog = -1;
+						savedDialog = DIALOG_NONE;
 						Emulator.resume();
 						mm.removeDialog(DIALOG_OPTIONS);
 						mm.getInputHandler().handleVirtualKey(8192);
@@ -253,13 +253,13 @@ public class DialogHelper {
 							default:
 								break;
 						}
-						savedDialog = -1;
+						savedDialog = DIALOG_NONE;
 						mm.removeDialog(DIALOG_FULLSCREEN);
 					}
 				});
 				builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					public void onCancel(DialogInterface dialog) {
-						savedDialog = -1;
+						savedDialog = DIALOG_NONE;
 						Emulator.resume();
 						mm.removeDialog(DIALOG_FULLSCREEN);
 					}
@@ -270,7 +270,7 @@ public class DialogHelper {
 				builder.setMessage("\u662f\u5426\u4fdd\u5b58\u66f4\u6539?").setCancelable(false)
 						.setPositiveButton("\u662f", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
-								savedDialog = -1;
+								savedDialog = DIALOG_NONE;
 								mm.removeDialog(DIALOG_FINISH_CUSTOM_LAYOUT);
 								ControlCustomizer.setEnabled(false);
 								mm.getInputHandler().getControlCustomizer().saveDefinedControlLayout();
@@ -281,7 +281,7 @@ public class DialogHelper {
 							}
 						}).setNegativeButton("\u5426", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						savedDialog = -1;
+						savedDialog = DIALOG_NONE;
 						mm.removeDialog(DIALOG_FINISH_CUSTOM_LAYOUT);
 						ControlCustomizer.setEnabled(false);
 						mm.getInputHandler().getControlCustomizer().discardDefinedControlLayout();
@@ -370,7 +370,7 @@ public class DialogHelper {
 						}).setNegativeButton("\u8fd4\u56de", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						Emulator.resume();
-						savedDialog = -1;
+						savedDialog = DIALOG_NONE;
 						mm.removeDialog(DIALOG_GETM_SUCCESS);
 					}
 				});

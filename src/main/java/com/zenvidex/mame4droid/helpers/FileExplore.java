@@ -47,7 +47,7 @@ public class FileExplore {
 		});
 		builder.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
-				DialogHelper.savedDialog = -1;
+				DialogHelper.savedDialog = DialogHelper.DIALOG_NONE;
 				mm.getPrefsHelper().setROMsDIR(path.getPath());
 				mm.removeDialog(DialogHelper.DIALOG_LOAD_FILE_EXPLORER);
 			}
