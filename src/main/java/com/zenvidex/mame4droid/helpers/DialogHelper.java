@@ -159,8 +159,6 @@ public class DialogHelper {
 
 				builder.setItems(items, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int item) {
-						File apknvfile=new File(mm.getPrefsHelper().getROMsDIR()
-								+ File.separator + "nvram/" + mm.zjbbfile);
 						switch(item) {
 							case 0:
 								mm.getMainHelper().showSettings();
