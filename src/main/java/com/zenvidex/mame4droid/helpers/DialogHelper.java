@@ -129,8 +129,8 @@ public class DialogHelper {
 						DianJinPlatform.showOfferWall(mm, DianJinPlatform.Oriention.LANDSCAPE, DianJinPlatform.OfferWallStyle.BLUE);
 						DianJinPlatform.setOfferWallStateListener(new OfferWallStateListener() {
 							@Override
-							public void onOfferWallState(int i) {
-								switch (i) {
+							public void onOfferWallState(int state) {
+								switch (state) {
 									case 0:
 										Emulator.resume();
 										break;
@@ -210,10 +210,10 @@ public class DialogHelper {
 				break;
 
 			case DIALOG_FULLSCREEN:
-				final CharSequence[] itemss = {"\u9009\u9879", "\u66f4\u591a", "\u9000\u51fa", "\u8fd4\u56de"};
+				final CharSequence[] fullscreenItems = {"\u9009\u9879", "\u66f4\u591a", "\u9000\u51fa", "\u8fd4\u56de"};
 				builder.setTitle("\u8bf7\u9009\u62e9\u5176\u4e2d\u4e00\u9879");
 				builder.setCancelable(true);
-				builder.setItems(itemss, new DialogInterface.OnClickListener() {
+				builder.setItems(fullscreenItems, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int item) {
 						switch(item) {
 							case 0:
