@@ -164,7 +164,7 @@ public class DialogHelper {
 								mm.getMainHelper().showSettings();
 								break;
 							case 1:
-								Toast.makeText(mm,"\u60a8\u5269\u4f59\u6e38\u620f\u5e01:"+String.valueOf(mm.ncount)+"\u4e2a",Toast.LENGTH_SHORT).show();
+								Toast.makeText(mm,"\u60a8\u5269\u4f59\u6e38\u620f\u5e01:"+mm.ncount+"\u4e2a",Toast.LENGTH_SHORT).show();
 								Emulator.resume();
 								break;
 							case 2:
